@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.talvebex.sdk.SplashActivity;
 import com.talvebex.soundrecord.MainActivity;
 import com.talvebex.soundrecord.R;
-import com.talvebex.soundrecord.units.SPUtils;
+import com.talvebex.soundrecord.utils.SpUtil;
 import com.talvebex.utils.CsjId;
 import com.talvebex.utils.TTAdManagerHolder;
 
@@ -37,7 +37,7 @@ public class SpActivity extends Activity {
         final AlertDialog dialog = builder.create();
         // An empty stored value means not yet accepted. Any non-empty value skips the dialog and
         // goes straight to set-up.
-        if (SPUtils.get(SpActivity.this, "ac1", "").toString().length() == 0) {
+        if (SpUtil.getString(SpActivity.this, "ac1").length() == 0) {
             dialog.show();
         } else {
             handler.sendEmptyMessage(200);
@@ -51,7 +51,7 @@ public class SpActivity extends Activity {
             public void onClick(View v) {
                 dialog.dismiss();
                 // Stores a non-empty marker so later launches skip the dialog.
-                SPUtils.put(SpActivity.this, "ac1", "123456");
+                SpUtil.putString(SpActivity.this, "ac1", "123456");
                 // The click already runs on the main thread, so this runs inline. The 3000 ms
                 // sleep holds that thread before message 200 is queued.
                 runOnUiThread(new Runnable() {

@@ -20,8 +20,8 @@ import androidx.fragment.app.Fragment;
 import com.talvebex.soundrecord.R;
 import com.talvebex.soundrecord.activity.PlayRecordActivity;
 import com.talvebex.soundrecord.adapter.fileAdapter;
-import com.talvebex.soundrecord.qx;
-import com.talvebex.soundrecord.units.DataSize;
+import com.talvebex.soundrecord.utils.qx;
+import com.talvebex.soundrecord.utils.DataSize;
 import com.talvebex.soundrecord.units.Sound;
 
 import java.io.File;
