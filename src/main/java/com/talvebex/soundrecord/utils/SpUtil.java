@@ -18,10 +18,11 @@ public class SpUtil {
     }
 
     /**
-     * Returns "" when the key is unset.
+     * Returns "" when the key is unset, or when no preferences were opened yet.
      */
     public static String getString(Context context, String key) {
-        return preferences(context).getString(key, "");
+        SharedPreferences preferences = preferences(context);
+        return preferences == null ? "" : preferences.getString(key, "");
     }
 
     public static void putString(Context context, String key, String value) {

@@ -1,0 +1,84 @@
+package com.talvebex.soundrecord;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: waiting on the main looper, media info as a device gives it, MP3 files
+ * made by ffmpeg and read back by ffprobe.
+ */
+public class TestSupport {
+    /**
+     * Runs the main looper until the condition holds, for background threads and timers that
+     * post to it.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Every media file the players open lasts durationMs.
+     */
+    public static void mediaDuration(int durationMs) {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    public static int resId(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    /**
+     * A sine tone of the given length, encoded by ffmpeg into the file's format.
+     */
+    public static File tone(File dir, String name, double seconds) {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
+                "-ar", "22050", "-ac", "1", file.getPath());
+        return file;
+    }
+
+    /**
+     * The codec name of the file's first stream, as ffprobe reads it.
+     */
+    public static String codec(File file) {
+        return run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0", file.getPath());
+    }
+
+    private static String run(String... command) {
+        try {
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+            process.waitFor();
+            return line;
+        } catch (IOException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
