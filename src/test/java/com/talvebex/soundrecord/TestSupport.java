@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.function.BooleanSupplier;
@@ -62,6 +63,15 @@ public class TestSupport {
         run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
                 "-ar", "22050", "-ac", "1", file.getPath());
         return file;
+    }
+
+    public static void write(File file, byte[] data) {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

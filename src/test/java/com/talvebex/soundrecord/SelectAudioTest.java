@@ -1,0 +1,198 @@
+package com.talvebex.soundrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvebex.soundrecord.activity.ChangeActivity;
+import com.talvebex.soundrecord.activity.ClipActivity;
+import com.talvebex.soundrecord.activity.SelectAudioActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectAudioTest {
+    /**
+     * The device's media provider: the audio files of the test, once the test lets it answer.
+     */
+    public static class MediaProvider extends ContentProvider {
+        static String[] paths = {};
+        static CountDownLatch answer = new CountDownLatch(0);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private View[] rows;
+
+    private SelectAudioActivity start(String type, int files) throws IOException {
+        TestSupport.mediaDuration(83000);
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "music");
+        dir.mkdirs();
+        MediaProvider.paths = new String[files];
+        for (int i = 0; i < files; i++) {
+            File file = new File(dir, "song" + i + ".mp3");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[1536]);
+            }
+            MediaProvider.paths[i] = file.getPath();
+        }
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        return Robolectric.buildActivity(SelectAudioActivity.class, new Intent().putExtra("type", type)).setup().get();
+    }
+
+    private SelectAudioActivity open(String type, int files) throws IOException {
+        SelectAudioActivity activity = start(type, files);
+        RecyclerView list = activity.findViewById(R.id.select_rv);
+        TestSupport.waitUntil(() -> list.getChildCount() == files);
+        rows = new View[files];
+        for (int i = 0; i < files; i++) {
+            rows[i] = list.findViewHolderForAdapterPosition(i).itemView;
+        }
+        return activity;
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listingShowsTheLoadingDialogUntilTheFilesAreListed() throws IOException {
+        MediaProvider.answer = new CountDownLatch(1);
+        SelectAudioActivity activity = start("1", 2);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loading.isShowing());
+        MediaProvider.answer.countDown();
+        RecyclerView list = activity.findViewById(R.id.select_rv);
+        TestSupport.waitUntil(() -> list.getChildCount() == 2);
+        assertFalse(loading.isShowing());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("song0.mp3", text(row, R.id.audio_name_item));
+        assertEquals("1.50KB", text(row, R.id.audio_size_item));
+        assertEquals("时长01:23", text(row, R.id.audio_time_item));
+
+        MediaProvider.answer = new CountDownLatch(0);
+        open("1", 0);
+        assertEquals("暂未发现音频文件！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oneRowIsCheckedAtATimeAndItsImagePlaysIt() throws IOException {
+        SelectAudioActivity activity = open("1", 2);
+        View button = activity.findViewById(R.id.select_btn);
+        CheckBox first = rows[0].findViewById(R.id.audio_cb_item);
+        CheckBox second = rows[1].findViewById(R.id.audio_cb_item);
+        tap(first);
+        assertEquals(R.drawable.select_btn_true, TestSupport.resId(button.getBackground()));
+        tap(second);
+        assertFalse(first.isChecked());
+        assertTrue(second.isChecked());
+        tap(second);
+        assertFalse(second.isChecked());
+        assertEquals(R.drawable.select_btn_false, TestSupport.resId(button.getBackground()));
+
+        ImageView image0 = rows[0].findViewById(R.id.audio_img_item);
+        ImageView image1 = rows[1].findViewById(R.id.audio_img_item);
+        assertEquals(R.mipmap.file_zt, TestSupport.resId(image0.getDrawable()));
+        tap(image0);
+        assertEquals(R.mipmap.file_bf, TestSupport.resId(image0.getDrawable()));
+        tap(image1);
+        assertEquals(R.mipmap.file_zt, TestSupport.resId(image0.getDrawable()));
+        assertEquals(R.mipmap.file_bf, TestSupport.resId(image1.getDrawable()));
+        tap(image1);
+        assertEquals(R.mipmap.file_zt, TestSupport.resId(image1.getDrawable()));
+    }
+
+    @Test
+    public void theSelectButtonOpensClipOrConvertWithTheCheckedFile() throws IOException {
+        SelectAudioActivity clip = open("1", 2);
+        tap(clip.findViewById(R.id.select_btn));
+        assertNull(shadowOf(clip).getNextStartedActivity());
+        tap(rows[1].findViewById(R.id.audio_cb_item));
+        tap(clip.findViewById(R.id.select_btn));
+        Intent intent = shadowOf(clip).getNextStartedActivity();
+        assertEquals(ClipActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(MediaProvider.paths[1], intent.getStringExtra("path"));
+
+        SelectAudioActivity change = open("0", 1);
+        tap(rows[0].findViewById(R.id.audio_cb_item));
+        tap(change.findViewById(R.id.select_btn));
+        intent = shadowOf(change).getNextStartedActivity();
+        assertEquals(ChangeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(MediaProvider.paths[0], intent.getStringExtra("path"));
+        tap(change.findViewById(R.id.fh));
+        assertTrue(change.isFinishing());
+    }
+}
