@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,11 +59,6 @@ public class ClipTest {
         return TestSupport.resId(((ImageView) activity.findViewById(R.id.clip_play_img)).getDrawable());
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void openingShowsTheWholeFile() {
         ClipActivity activity = open(TestSupport.tone(dir, "a.mp3", 0.5), 83500);
@@ -96,15 +89,15 @@ public class ClipTest {
     public void previewPlaysTheSpanAndEndsByItselfOrOnATap() {
         ClipActivity activity = open(TestSupport.tone(dir, "a.mp3", 0.5), 1500);
         View play = activity.findViewById(R.id.clip_play_img);
-        tap(play);
+        TestSupport.tap(play);
         assertEquals(R.mipmap.clip_play_stop, icon(activity));
         assertTrue(MusicPlayer.getMediaPlayer().isPlaying());
         TestSupport.waitUntil(() -> icon(activity) == R.mipmap.clip_play_start);
         assertNull(MusicPlayer.getMediaPlayer());
 
-        tap(play);
+        TestSupport.tap(play);
         assertTrue(MusicPlayer.getMediaPlayer().isPlaying());
-        tap(play);
+        TestSupport.tap(play);
         assertEquals(R.mipmap.clip_play_start, icon(activity));
         assertNull(MusicPlayer.getMediaPlayer());
     }
@@ -114,7 +107,7 @@ public class ClipTest {
         File mp3 = TestSupport.tone(dir, "a.mp3", 3);
         ClipActivity activity = open(mp3, 3000);
         drag(activity.findViewById(R.id.two_seekbar), 0, 0.5f);
-        tap(activity.findViewById(R.id.clip_save_btn));
+        TestSupport.tap(activity.findViewById(R.id.clip_save_btn));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("裁剪成功"));
         File[] clips = new File(activity.getExternalCacheDir(), "Clip").listFiles();
         assertEquals(1, clips.length);
@@ -125,7 +118,7 @@ public class ClipTest {
         File text = new File(dir, "notes.mp3");
         TestSupport.write(text, "not a sound".getBytes());
         ClipActivity failed = open(text, 3000);
-        tap(failed.findViewById(R.id.clip_save_btn));
+        TestSupport.tap(failed.findViewById(R.id.clip_save_btn));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("失败"));
         assertEquals(1, new File(activity.getExternalCacheDir(), "Clip").listFiles().length);
     }

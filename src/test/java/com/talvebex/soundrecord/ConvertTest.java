@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.example.customprogressview.ProgressCircleView;
@@ -34,11 +31,6 @@ public class ConvertTest {
         return Robolectric.buildActivity(ChangeActivity.class, new Intent().putExtra("path", file.getPath())).setup().get();
     }
 
-    private static void tap(ChangeActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static boolean marked(ChangeActivity activity, int row, int text) {
         int background = TestSupport.resId(activity.findViewById(row).getBackground());
         int color = ((TextView) activity.findViewById(text)).getCurrentTextColor();
@@ -49,16 +41,16 @@ public class ConvertTest {
     @Test
     public void aTapMarksOneFormatAndASecondTapUnmarksIt() {
         ChangeActivity activity = open(new File(dir, "a.mp3"));
-        tap(activity, R.id.change_wav_ll);
+        TestSupport.tap(activity.findViewById(R.id.change_wav_ll));
         assertTrue(marked(activity, R.id.change_wav_ll, R.id.change_wav_tv));
-        tap(activity, R.id.change_aac_ll);
+        TestSupport.tap(activity.findViewById(R.id.change_aac_ll));
         assertTrue(marked(activity, R.id.change_aac_ll, R.id.change_aac_tv));
         assertFalse(marked(activity, R.id.change_wav_ll, R.id.change_wav_tv));
         assertFalse(marked(activity, R.id.change_mp3_ll, R.id.change_mp3_tv));
-        tap(activity, R.id.change_aac_ll);
+        TestSupport.tap(activity.findViewById(R.id.change_aac_ll));
         assertFalse(marked(activity, R.id.change_aac_ll, R.id.change_aac_tv));
 
-        tap(activity, R.id.change_save_btn);
+        TestSupport.tap(activity.findViewById(R.id.change_save_btn));
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(ShadowToast.getLatestToast());
         assertFalse(changeDir.exists());
@@ -67,8 +59,8 @@ public class ConvertTest {
     @Test
     public void choosingTheFilesOwnFormatConvertsNothing() {
         ChangeActivity activity = open(new File(dir, "a.mp3"));
-        tap(activity, R.id.change_mp3_ll);
-        tap(activity, R.id.change_save_btn);
+        TestSupport.tap(activity.findViewById(R.id.change_mp3_ll));
+        TestSupport.tap(activity.findViewById(R.id.change_save_btn));
         assertEquals("该文件已是.mp3无需转换", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(changeDir.exists());
@@ -77,8 +69,8 @@ public class ConvertTest {
     private File convert(File input, int format, String codec) throws Exception {
         ShadowToast.reset();
         ChangeActivity activity = open(input);
-        tap(activity, format);
-        tap(activity, R.id.change_save_btn);
+        TestSupport.tap(activity.findViewById(format));
+        TestSupport.tap(activity.findViewById(R.id.change_save_btn));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);

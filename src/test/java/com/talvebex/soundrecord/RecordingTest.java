@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,15 +32,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void recordPauseResumeSaveAndCancel() {
         // A microphone: 16000 unsigned 8-bit samples of a tone each second, in real time.
@@ -60,33 +50,33 @@ public class RecordingTest {
         SoundActivity activity = Robolectric.buildActivity(SoundActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         View state = activity.findViewById(R.id.sound_state_ll);
-        tap(state);
+        TestSupport.tap(state);
         assertEquals("开始录制", ShadowToast.getTextOfLatestToast());
-        assertEquals("暂停", text(screen, R.id.sound_state_tv));
+        assertEquals("暂停", TestSupport.text(screen, R.id.sound_state_tv));
         assertTrue(activity.findViewById(R.id.sound_cancel_ll).isShown() && activity.findViewById(R.id.sound_save_ll).isShown());
-        TestSupport.waitUntil(() -> text(screen, R.id.sound_time).equals("00:00:01"));
+        TestSupport.waitUntil(() -> TestSupport.text(screen, R.id.sound_time).equals("00:00:01"));
 
-        tap(state);
-        assertEquals("继续", text(screen, R.id.sound_state_tv));
+        TestSupport.tap(state);
+        assertEquals("继续", TestSupport.text(screen, R.id.sound_state_tv));
         TestSupport.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("00:00:01", text(screen, R.id.sound_time));
-        tap(state);
-        assertEquals("暂停", text(screen, R.id.sound_state_tv));
-        TestSupport.waitUntil(() -> text(screen, R.id.sound_time).equals("00:00:02"));
+        assertEquals("00:00:01", TestSupport.text(screen, R.id.sound_time));
+        TestSupport.tap(state);
+        assertEquals("暂停", TestSupport.text(screen, R.id.sound_state_tv));
+        TestSupport.waitUntil(() -> TestSupport.text(screen, R.id.sound_time).equals("00:00:02"));
 
-        tap(activity.findViewById(R.id.sound_save_ll));
-        assertEquals("00:00:00", text(screen, R.id.sound_time));
+        TestSupport.tap(activity.findViewById(R.id.sound_save_ll));
+        assertEquals("00:00:00", TestSupport.text(screen, R.id.sound_time));
         assertFalse(activity.findViewById(R.id.sound_save_ll).isShown());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("/cache/mp3"));
         File[] saved = new File(activity.getExternalCacheDir(), "mp3").listFiles();
         assertEquals(1, saved.length);
         assertEquals("mp3", TestSupport.codec(saved[0]));
 
-        tap(state);
-        TestSupport.waitUntil(() -> text(screen, R.id.sound_time).equals("00:00:01"));
-        tap(activity.findViewById(R.id.sound_cancel_ll));
-        assertEquals("00:00:00", text(screen, R.id.sound_time));
+        TestSupport.tap(state);
+        TestSupport.waitUntil(() -> TestSupport.text(screen, R.id.sound_time).equals("00:00:01"));
+        TestSupport.tap(activity.findViewById(R.id.sound_cancel_ll));
+        assertEquals("00:00:00", TestSupport.text(screen, R.id.sound_time));
         assertEquals(Arrays.asList(saved), Arrays.asList(new File(activity.getExternalCacheDir(), "mp3").listFiles()));
     }
 
@@ -116,29 +106,29 @@ public class RecordingTest {
         for (int i = 0; i < 2; i++) {
             rows[i] = list.findViewHolderForAdapterPosition(i).itemView;
         }
-        int a = text(rows[0], R.id.tool_name_item).equals("a.mp3") ? 0 : 1;
-        assertEquals("2.00KB", text(rows[a], R.id.tool_size_item));
-        assertEquals("100B", text(rows[1 - a], R.id.tool_size_item));
-        assertEquals("时长01:05", text(rows[a], R.id.tool_time_item));
+        int a = TestSupport.text(rows[0], R.id.tool_name_item).equals("a.mp3") ? 0 : 1;
+        assertEquals("2.00KB", TestSupport.text(rows[a], R.id.tool_size_item));
+        assertEquals("100B", TestSupport.text(rows[1 - a], R.id.tool_size_item));
+        assertEquals("时长01:05", TestSupport.text(rows[a], R.id.tool_time_item));
 
         ImageView iconA = rows[a].findViewById(R.id.tool_img_item);
         ImageView iconB = rows[1 - a].findViewById(R.id.tool_img_item);
-        tap(iconA);
+        TestSupport.tap(iconA);
         assertEquals(R.mipmap.file_bf, TestSupport.resId(iconA.getDrawable()));
-        tap(iconB);
+        TestSupport.tap(iconB);
         assertEquals(R.mipmap.file_zt, TestSupport.resId(iconA.getDrawable()));
         assertEquals(R.mipmap.file_bf, TestSupport.resId(iconB.getDrawable()));
-        tap(iconB);
+        TestSupport.tap(iconB);
         assertEquals(R.mipmap.file_zt, TestSupport.resId(iconB.getDrawable()));
 
-        tap(rows[a].findViewById(R.id.tool_delete_item));
+        TestSupport.tap(rows[a].findViewById(R.id.tool_delete_item));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        tap(dialog.findViewById(R.id.delete_false));
+        TestSupport.tap(dialog.findViewById(R.id.delete_false));
         assertFalse(dialog.isShowing());
         assertTrue(first.exists());
         assertEquals(2, list.getAdapter().getItemCount());
-        tap(rows[a].findViewById(R.id.tool_delete_item));
-        tap(dialog.findViewById(R.id.delete_true));
+        TestSupport.tap(rows[a].findViewById(R.id.tool_delete_item));
+        TestSupport.tap(dialog.findViewById(R.id.delete_true));
         assertFalse(first.exists());
         assertTrue(second.exists());
         assertEquals(1, list.getAdapter().getItemCount());

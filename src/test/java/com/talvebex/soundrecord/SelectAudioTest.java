@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,15 +116,6 @@ public class SelectAudioTest {
         return activity;
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listingShowsTheLoadingDialogUntilTheFilesAreListed() throws IOException {
         MediaProvider.answer = new CountDownLatch(1);
@@ -139,9 +129,9 @@ public class SelectAudioTest {
         TestSupport.waitUntil(() -> list.getChildCount() == 2);
         assertFalse(loading.isShowing());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("song0.mp3", text(row, R.id.audio_name_item));
-        assertEquals("1.50KB", text(row, R.id.audio_size_item));
-        assertEquals("时长01:23", text(row, R.id.audio_time_item));
+        assertEquals("song0.mp3", TestSupport.text(row, R.id.audio_name_item));
+        assertEquals("1.50KB", TestSupport.text(row, R.id.audio_size_item));
+        assertEquals("时长01:23", TestSupport.text(row, R.id.audio_time_item));
 
         MediaProvider.answer = new CountDownLatch(0);
         open("1", 0);
@@ -154,45 +144,45 @@ public class SelectAudioTest {
         View button = activity.findViewById(R.id.select_btn);
         CheckBox first = rows[0].findViewById(R.id.audio_cb_item);
         CheckBox second = rows[1].findViewById(R.id.audio_cb_item);
-        tap(first);
+        TestSupport.tap(first);
         assertEquals(R.drawable.select_btn_true, TestSupport.resId(button.getBackground()));
-        tap(second);
+        TestSupport.tap(second);
         assertFalse(first.isChecked());
         assertTrue(second.isChecked());
-        tap(second);
+        TestSupport.tap(second);
         assertFalse(second.isChecked());
         assertEquals(R.drawable.select_btn_false, TestSupport.resId(button.getBackground()));
 
         ImageView image0 = rows[0].findViewById(R.id.audio_img_item);
         ImageView image1 = rows[1].findViewById(R.id.audio_img_item);
         assertEquals(R.mipmap.file_zt, TestSupport.resId(image0.getDrawable()));
-        tap(image0);
+        TestSupport.tap(image0);
         assertEquals(R.mipmap.file_bf, TestSupport.resId(image0.getDrawable()));
-        tap(image1);
+        TestSupport.tap(image1);
         assertEquals(R.mipmap.file_zt, TestSupport.resId(image0.getDrawable()));
         assertEquals(R.mipmap.file_bf, TestSupport.resId(image1.getDrawable()));
-        tap(image1);
+        TestSupport.tap(image1);
         assertEquals(R.mipmap.file_zt, TestSupport.resId(image1.getDrawable()));
     }
 
     @Test
     public void theSelectButtonOpensClipOrConvertWithTheCheckedFile() throws IOException {
         SelectAudioActivity clip = open("1", 2);
-        tap(clip.findViewById(R.id.select_btn));
+        TestSupport.tap(clip.findViewById(R.id.select_btn));
         assertNull(shadowOf(clip).getNextStartedActivity());
-        tap(rows[1].findViewById(R.id.audio_cb_item));
-        tap(clip.findViewById(R.id.select_btn));
+        TestSupport.tap(rows[1].findViewById(R.id.audio_cb_item));
+        TestSupport.tap(clip.findViewById(R.id.select_btn));
         Intent intent = shadowOf(clip).getNextStartedActivity();
         assertEquals(ClipActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(MediaProvider.paths[1], intent.getStringExtra("path"));
 
         SelectAudioActivity change = open("0", 1);
-        tap(rows[0].findViewById(R.id.audio_cb_item));
-        tap(change.findViewById(R.id.select_btn));
+        TestSupport.tap(rows[0].findViewById(R.id.audio_cb_item));
+        TestSupport.tap(change.findViewById(R.id.select_btn));
         intent = shadowOf(change).getNextStartedActivity();
         assertEquals(ChangeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(MediaProvider.paths[0], intent.getStringExtra("path"));
-        tap(change.findViewById(R.id.fh));
+        TestSupport.tap(change.findViewById(R.id.fh));
         assertTrue(change.isFinishing());
     }
 }
