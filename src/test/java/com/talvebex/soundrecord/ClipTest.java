@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talvebex.soundrecord.activity.ClipActivity;
@@ -87,11 +88,16 @@ public class ClipTest {
 
     @Test
     public void previewPlaysTheSpanAndEndsByItselfOrOnATap() {
-        ClipActivity activity = open(TestSupport.tone(dir, "a.mp3", 0.5), 1500);
+        ClipActivity activity = open(TestSupport.tone(dir, "a.mp3", 0.5), 4000);
+        drag(activity.findViewById(R.id.two_seekbar), 0, 0.25f);
         View play = activity.findViewById(R.id.clip_play_img);
+        SeekBar bar = activity.findViewById(R.id.seekBar);
         TestSupport.tap(play);
         assertEquals(R.mipmap.clip_play_stop, icon(activity));
         assertTrue(MusicPlayer.getMediaPlayer().isPlaying());
+        // The bar shows the time played of the span, 1000 to 4000 ms.
+        TestSupport.waitUntil(() -> text(activity, R.id.clip_play_start_tv).equals("00:02"));
+        assertEquals(1000, bar.getProgress());
         TestSupport.waitUntil(() -> icon(activity) == R.mipmap.clip_play_start);
         assertNull(MusicPlayer.getMediaPlayer());
 

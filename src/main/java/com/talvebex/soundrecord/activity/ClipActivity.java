@@ -305,7 +305,7 @@ public class ClipActivity extends Activity {
                         @Override
                         public void run() {
                             clipPlayStartTv.setText("" + playformatter.format(recLen));
-                            seekBar.setProgress(recLen);
+                            seekBar.setProgress(recLen - (int) left);
                             recLen += 1000;
                             // Example: left 5000, right 12500. Ticks show 5000 through 12000, then
                             // recLen becomes 13000, which is at least 12500, so preview ends.
