@@ -54,6 +54,9 @@ public class SelectAudioTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            if (paths == null) {
+                return null;
+            }
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media.DATA});
             for (String path : paths) {
                 cursor.addRow(new Object[]{path});
@@ -136,6 +139,14 @@ public class SelectAudioTest {
         MediaProvider.answer = new CountDownLatch(0);
         open("1", 0);
         assertEquals("暂未发现音频文件！", ShadowToast.getTextOfLatestToast());
+
+        // No cursor at all: the dialog closes and says the same.
+        ShadowToast.reset();
+        MediaProvider.paths = null;
+        Robolectric.buildActivity(SelectAudioActivity.class, new Intent().putExtra("type", "1")).setup();
+        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("暂未发现音频文件！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
