@@ -128,6 +128,8 @@ public class OtherVersionTest {
 
         SeekBar bar = activity.findViewById(R.id.play_skb);
         shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        // A finger takes a moment; the player's timer, running, leaves the bar alone by then.
+        TestSupport.sleep(50);
         bar.setProgress(30000);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         idle();
