@@ -43,11 +43,10 @@ public class HomeSettingsTest {
     }
 
     /**
-     * Taps the view, then lets the debounced click listeners take the next tap.
+     * Taps the view and gives the activity it started, if any.
      */
     private Intent tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.tap(activity.findViewById(id));
         return shadowOf(activity).getNextStartedActivity();
     }
 
