@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.example.customprogressview.ProgressCircleView;
 import com.talvebex.soundrecord.activity.ChangeActivity;
@@ -35,6 +38,7 @@ public class ConvertTest {
         int background = TestSupport.resId(activity.findViewById(row).getBackground());
         int color = ((TextView) activity.findViewById(text)).getCurrentTextColor();
         assertEquals(background == R.drawable.change_true, color == activity.getResources().getColor(R.color.tvColor));
+        assertTrue(ColorUtils.calculateContrast(color, ((BitmapDrawable) activity.findViewById(row).getBackground()).getBitmap().getPixel(0, 0)) >= 3);
         return background == R.drawable.change_true;
     }
 
