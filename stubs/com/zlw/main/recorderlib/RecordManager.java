@@ -4,6 +4,8 @@ import android.app.Application;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
@@ -18,7 +20,7 @@ import java.io.IOException;
  * Small replacement for the recorder library: records the microphone with AudioRecord at the
  * configured sample rate and PCM encoding, encodes it to MP3 with jump3r, and writes each
  * recording as a new file in the record directory. Pause and resume hold and continue the same
- * file; stop finishes it and reports it before it returns.
+ * file; stop finishes it and reports it afterwards, on the main thread.
  */
 public class RecordManager {
     private static final RecordManager instance = new RecordManager();
@@ -90,7 +92,8 @@ public class RecordManager {
             Thread.currentThread().interrupt();
         }
         if (recordResultListener != null) {
-            recordResultListener.onResult(finished.file);
+            RecordResultListener listener = recordResultListener;
+            new Handler(Looper.getMainLooper()).post(() -> listener.onResult(finished.file));
         }
     }
 

@@ -73,19 +73,19 @@ public class SPActivity extends Activity {
                     // The value only has to be non-empty to pass the check above on later
                     // launches.
                     SpUtil.putString(SPActivity.this, "ads", "123456");
-                    runOnUiThread(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                // This runs on the UI thread, so message 1 is sent about 3 seconds
-                                // after agreeing.
+                                // This waits on its own thread, so message 1 is sent about 3
+                                // seconds after agreeing while the screen stays responsive.
                                 Thread.sleep(3000);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             handler.sendEmptyMessage(1);
                         }
-                    });
+                    }).start();
                 }
             });
 

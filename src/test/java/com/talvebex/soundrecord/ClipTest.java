@@ -67,6 +67,12 @@ public class ClipTest {
         assertEquals("01:23:500", text(activity, R.id.clip_pick_time_tv));
         assertEquals("01:23:500", text(activity, R.id.clip_end_time_tv));
         assertEquals("01:23", text(activity, R.id.clip_play_end_tv));
+
+        // A file that can't be played has no length.
+        TestSupport.players();
+        File empty = new File(dir, "empty.mp3");
+        TestSupport.write(empty, new byte[0]);
+        assertEquals("00:00:000", text(open(empty, 83500), R.id.clip_end_time_tv));
     }
 
     @Test
@@ -105,6 +111,10 @@ public class ClipTest {
         assertTrue(MusicPlayer.getMediaPlayer().isPlaying());
         TestSupport.tap(play);
         assertEquals(R.mipmap.clip_play_start, icon(activity));
+        assertNull(MusicPlayer.getMediaPlayer());
+        // The back row ends a preview too.
+        TestSupport.tap(play);
+        TestSupport.tap(activity.findViewById(R.id.fh));
         assertNull(MusicPlayer.getMediaPlayer());
     }
 

@@ -51,8 +51,11 @@ public class ConvertTest {
         assertTrue(marked(activity, R.id.change_aac_ll, R.id.change_aac_tv));
         assertFalse(marked(activity, R.id.change_wav_ll, R.id.change_wav_tv));
         assertFalse(marked(activity, R.id.change_mp3_ll, R.id.change_mp3_tv));
-        TestSupport.tap(activity.findViewById(R.id.change_aac_ll));
+        TestSupport.tap(activity.findViewById(R.id.change_wav_ll));
+        assertTrue(marked(activity, R.id.change_wav_ll, R.id.change_wav_tv));
         assertFalse(marked(activity, R.id.change_aac_ll, R.id.change_aac_tv));
+        TestSupport.tap(activity.findViewById(R.id.change_wav_ll));
+        assertFalse(marked(activity, R.id.change_wav_ll, R.id.change_wav_tv));
 
         TestSupport.tap(activity.findViewById(R.id.change_save_btn));
         assertNull(ShadowDialog.getLatestDialog());

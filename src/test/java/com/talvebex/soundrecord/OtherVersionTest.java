@@ -29,12 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +53,8 @@ public class OtherVersionTest {
 
         SpActivity agreed = Robolectric.buildActivity(SpActivity.class).setup().get();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.true_ok).performClick();
-        idle();
+        TestSupport.waitUntil(agreed::isFinishing);
         assertFalse(SpUtil.getString(agreed, "ac1").isEmpty());
-        assertTrue(agreed.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(agreed).getNextStartedActivity().getComponent().getClassName());
 
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
@@ -100,23 +98,35 @@ public class OtherVersionTest {
         assertFalse(memo.exists());
         assertEquals(1, list.getCount());
         assertEquals("call", TestSupport.text(list.getChildAt(0), R.id.file_name));
+
+        // An empty recording can't be played: it lists with no length, and the rows stay paired.
+        TestSupport.players();
+        TestSupport.write(new File(dir, "empty.mp3"), new byte[0]);
+        fragment.setUserVisibleHint(true);
+        idle();
+        assertEquals(2, list.getCount());
+        int e = TestSupport.text(list.getChildAt(0), R.id.file_name).equals("empty") ? 0 : 1;
+        assertEquals("0:00", TestSupport.text(list.getChildAt(e), R.id.file_time));
+        assertEquals("10B", TestSupport.text(list.getChildAt(1 - e), R.id.file_size));
     }
 
     @Test
     public void playRecordPlaysPausesResumesAndSeeks() {
         TestSupport.mediaDuration(65000);
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        List<MediaPlayer> players = TestSupport.players();
         File memo = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "YYT/memo.mp3");
         TestSupport.write(memo, new byte[2048]);
-        PlayRecordActivity activity = Robolectric.buildActivity(PlayRecordActivity.class,
-                new Intent().putExtra("path", memo.getPath())).setup().get();
+        Intent intent = new Intent().putExtra("path", memo.getPath());
+        // Left before any play.
+        Robolectric.buildActivity(PlayRecordActivity.class, intent).setup().pause().stop().destroy();
+        ActivityController<PlayRecordActivity> controller = Robolectric.buildActivity(PlayRecordActivity.class, intent).setup();
+        PlayRecordActivity activity = controller.get();
         View screen = activity.getWindow().getDecorView();
         ImageView start = activity.findViewById(R.id.play_start);
         assertEquals("memo.mp3", TestSupport.text(screen, R.id.secord_name));
 
         start.performClick();
-        MediaPlayer player = players.get(0);
+        MediaPlayer player = players.get(1);
         assertTrue(player.isPlaying());
         assertEquals(R.mipmap.stop, TestSupport.resId(start.getDrawable()));
         assertEquals("1:05", TestSupport.text(screen, R.id.shichang_max));
@@ -136,7 +146,19 @@ public class OtherVersionTest {
         assertEquals(30000, player.getCurrentPosition());
         TestSupport.waitUntil(() -> TestSupport.text(screen, R.id.shichang_current).equals("0:30") && bar.getProgress() == 30000);
 
+        // Leaving pauses; back on the screen, a tap plays on and the time moves again.
+        controller.pause().stop();
+        assertFalse(player.isPlaying());
+        assertEquals(R.mipmap.start, TestSupport.resId(start.getDrawable()));
+        controller.restart().resume();
+        start.performClick();
+        assertTrue(player.isPlaying());
+        player.seekTo(40000);
+        TestSupport.waitUntil(() -> TestSupport.text(screen, R.id.shichang_current).equals("0:40"));
+
         activity.findViewById(R.id.play_fh).performClick();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(0, TestSupport.unreleased(players));
     }
 }

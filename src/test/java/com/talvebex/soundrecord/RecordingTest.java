@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,14 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
@@ -47,9 +52,15 @@ public class RecordingTest {
                 return size;
             }
         });
-        SoundActivity activity = Robolectric.buildActivity(SoundActivity.class).setup().get();
+        ActivityController<SoundActivity> controller = Robolectric.buildActivity(SoundActivity.class).setup();
+        SoundActivity activity = controller.get();
         View screen = activity.getWindow().getDecorView();
         View state = activity.findViewById(R.id.sound_state_ll);
+        File dir = new File(activity.getExternalCacheDir(), "mp3");
+        // Cancelled before the recorder has reported any file: nothing is kept.
+        TestSupport.tap(state);
+        TestSupport.tap(activity.findViewById(R.id.sound_cancel_ll));
+        assertEquals(0, dir.listFiles().length);
         TestSupport.tap(state);
         assertEquals("开始录制", ShadowToast.getTextOfLatestToast());
         assertEquals("暂停", TestSupport.text(screen, R.id.sound_state_tv));
@@ -69,7 +80,7 @@ public class RecordingTest {
         assertEquals("00:00:00", TestSupport.text(screen, R.id.sound_time));
         assertFalse(activity.findViewById(R.id.sound_save_ll).isShown());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("/cache/mp3"));
-        File[] saved = new File(activity.getExternalCacheDir(), "mp3").listFiles();
+        File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
         assertEquals("mp3", TestSupport.codec(saved[0]));
 
@@ -77,7 +88,17 @@ public class RecordingTest {
         TestSupport.waitUntil(() -> TestSupport.text(screen, R.id.sound_time).equals("00:00:01"));
         TestSupport.tap(activity.findViewById(R.id.sound_cancel_ll));
         assertEquals("00:00:00", TestSupport.text(screen, R.id.sound_time));
-        assertEquals(Arrays.asList(saved), Arrays.asList(new File(activity.getExternalCacheDir(), "mp3").listFiles()));
+        assertEquals(Arrays.asList(saved), Arrays.asList(dir.listFiles()));
+
+        // Leaving the screen stops the timer and the recorder.
+        TestSupport.tap(state);
+        TestSupport.waitUntil(() -> TestSupport.text(screen, R.id.sound_time).equals("00:00:01"));
+        controller.pause().stop().destroy();
+        long bytes = Arrays.stream(dir.listFiles()).mapToLong(File::length).sum();
+        TestSupport.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(bytes, Arrays.stream(dir.listFiles()).mapToLong(File::length).sum());
+        assertEquals("00:00:01", TestSupport.text(screen, R.id.sound_time));
     }
 
     private static File file(File dir, String name, int size) throws IOException {
@@ -92,6 +113,7 @@ public class RecordingTest {
     @Test
     public void recordingsTabListsPlaysAndDeletes() throws IOException {
         TestSupport.mediaDuration(65000);
+        List<MediaPlayer> players = TestSupport.players();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SpUtil.putString(activity, "ads", "123456");
         File dir = new File(activity.getExternalCacheDir(), "mp3");
@@ -102,6 +124,7 @@ public class RecordingTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.tool_rv);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(0, TestSupport.unreleased(players));
         View[] rows = new View[2];
         for (int i = 0; i < 2; i++) {
             rows[i] = list.findViewHolderForAdapterPosition(i).itemView;
@@ -118,8 +141,10 @@ public class RecordingTest {
         TestSupport.tap(iconB);
         assertEquals(R.mipmap.file_zt, TestSupport.resId(iconA.getDrawable()));
         assertEquals(R.mipmap.file_bf, TestSupport.resId(iconB.getDrawable()));
+        assertEquals(1, TestSupport.unreleased(players));
         TestSupport.tap(iconB);
         assertEquals(R.mipmap.file_zt, TestSupport.resId(iconB.getDrawable()));
+        assertEquals(0, TestSupport.unreleased(players));
 
         TestSupport.tap(rows[a].findViewById(R.id.tool_delete_item));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -132,6 +157,13 @@ public class RecordingTest {
         assertFalse(first.exists());
         assertTrue(second.exists());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // A file that can't be played takes a second tap too.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(second.getPath()), new IOException("bad"));
+        View icon = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tool_img_item);
+        TestSupport.tap(icon);
+        TestSupport.tap(icon);
+        assertEquals(0, TestSupport.unreleased(players));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -30,13 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectAudioTest {
@@ -91,10 +100,11 @@ public class SelectAudioTest {
     }
 
     private View[] rows;
+    private ActivityController<SelectAudioActivity> controller;
+    private final File dir = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "music");
 
     private SelectAudioActivity start(String type, int files) throws IOException {
         TestSupport.mediaDuration(83000);
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "music");
         dir.mkdirs();
         MediaProvider.paths = new String[files];
         for (int i = 0; i < files; i++) {
@@ -105,7 +115,24 @@ public class SelectAudioTest {
             MediaProvider.paths[i] = file.getPath();
         }
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        return Robolectric.buildActivity(SelectAudioActivity.class, new Intent().putExtra("type", type)).setup().get();
+        controller = Robolectric.buildActivity(SelectAudioActivity.class, new Intent().putExtra("type", type)).setup();
+        return controller.get();
+    }
+
+    /**
+     * How many files in the folder the process holds open.
+     */
+    private static long openFiles(File dir) throws IOException {
+        Path folder = dir.getCanonicalFile().toPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).startsWith(folder);
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     private SelectAudioActivity open(String type, int files) throws IOException {
@@ -131,6 +158,7 @@ public class SelectAudioTest {
         RecyclerView list = activity.findViewById(R.id.select_rv);
         TestSupport.waitUntil(() -> list.getChildCount() == 2);
         assertFalse(loading.isShowing());
+        assertEquals(0, openFiles(dir));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("song0.mp3", TestSupport.text(row, R.id.audio_name_item));
         assertEquals("1.50KB", TestSupport.text(row, R.id.audio_size_item));
@@ -151,7 +179,9 @@ public class SelectAudioTest {
 
     @Test
     public void oneRowIsCheckedAtATimeAndItsImagePlaysIt() throws IOException {
+        List<MediaPlayer> players = TestSupport.players();
         SelectAudioActivity activity = open("1", 2);
+        assertEquals(0, TestSupport.unreleased(players));
         View button = activity.findViewById(R.id.select_btn);
         CheckBox first = rows[0].findViewById(R.id.audio_cb_item);
         CheckBox second = rows[1].findViewById(R.id.audio_cb_item);
@@ -172,8 +202,19 @@ public class SelectAudioTest {
         TestSupport.tap(image1);
         assertEquals(R.mipmap.file_zt, TestSupport.resId(image0.getDrawable()));
         assertEquals(R.mipmap.file_bf, TestSupport.resId(image1.getDrawable()));
+        assertEquals(1, TestSupport.unreleased(players));
         TestSupport.tap(image1);
         assertEquals(R.mipmap.file_zt, TestSupport.resId(image1.getDrawable()));
+        assertEquals(0, TestSupport.unreleased(players));
+        // A file that can't be played takes a second tap too.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(MediaProvider.paths[1]), new IOException("bad"));
+        TestSupport.tap(image1);
+        TestSupport.tap(image1);
+        assertEquals(0, TestSupport.unreleased(players));
+        // Leaving the screen ends a preview.
+        TestSupport.tap(image0);
+        controller.pause().stop().destroy();
+        assertEquals(0, TestSupport.unreleased(players));
     }
 
     @Test

@@ -3,17 +3,23 @@ package com.talvebex.soundrecord;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -63,6 +69,31 @@ public class TestSupport {
      */
     public static void mediaDuration(int durationMs) {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    /**
+     * Every player made from now on. As on a device, each fails on a call in the wrong state, and
+     * an empty file opened through its descriptor can't be played.
+     */
+    public static List<MediaPlayer> players() {
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                return "bytes " + new FileInputStream(fd).getChannel().size();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        ShadowMediaPlayer.addException(DataSource.toDataSource("bytes 0"), new IOException("empty"));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(player);
+        });
+        return players;
+    }
+
+    public static long unreleased(List<MediaPlayer> players) {
+        return players.stream().filter(player -> shadowOf(player).getState() != ShadowMediaPlayer.State.END).count();
     }
 
     public static int resId(Drawable drawable) {

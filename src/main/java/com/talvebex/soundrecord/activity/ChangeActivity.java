@@ -145,6 +145,8 @@ public class ChangeActivity extends Activity {
             case R.id.change_wav_ll:
                 if (!isSelectWav) {
                     isSelectWav = true;
+                    isSelectAac = false;
+                    isSelectMp3 = false;
                     type = ".wav";
                     changeWavLl.setBackground(getResources().getDrawable(R.drawable.change_true));
                     changeWavTv.setTextColor(getResources().getColor(R.color.tvColor));
@@ -163,6 +165,8 @@ public class ChangeActivity extends Activity {
                 if (!isSelectAac) {
                     type = ".aac";
                     isSelectAac = true;
+                    isSelectWav = false;
+                    isSelectMp3 = false;
                     changeAacLl.setBackground(getResources().getDrawable(R.drawable.change_true));
                     changeAacTv.setTextColor(getResources().getColor(R.color.tvColor));
                     changeWavLl.setBackground(getResources().getDrawable(R.drawable.change_false));
@@ -180,6 +184,8 @@ public class ChangeActivity extends Activity {
                 if (!isSelectMp3) {
                     type = ".mp3";
                     isSelectMp3 = true;
+                    isSelectWav = false;
+                    isSelectAac = false;
                     changeMp3Ll.setBackground(getResources().getDrawable(R.drawable.change_true));
                     changeMp3Tv.setTextColor(getResources().getColor(R.color.tvColor));
                     changeWavLl.setBackground(getResources().getDrawable(R.drawable.change_false));

@@ -154,7 +154,7 @@ public class ClipActivity extends Activity {
 
     /**
      * Returns the duration in milliseconds, or 0 for a null or empty path or on IOException. The
-     * player is stopped, reset and released on both paths.
+     * player is stopped once prepared, and reset and released on both paths.
      */
     public long getAudioFileVoiceTime(String filePath) {
         if (null == filePath || filePath.isEmpty()) {
@@ -170,12 +170,20 @@ public class ClipActivity extends Activity {
             mp.setDataSource(fd);
             mp.prepare();
             time = mp.getDuration();
+            mp.stop();
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
-        mp.stop();
         mp.reset();
         mp.release();
         return time;
@@ -185,6 +193,7 @@ public class ClipActivity extends Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fh:
+                stop();
                 finish();
                 break;
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talvebex.sdk.FullandInsert;
 import com.talvebex.soundrecord.R;
@@ -101,16 +102,20 @@ public class PlayRecordActivity extends Activity {
                                 // reset returns the player to the idle state, where setDataSource
                                 // is allowed.
                                 mediaPlayer.reset();
-                                try {
-                                    FileInputStream fis = new FileInputStream(file.getAbsolutePath());
+                                // A failure goes on to the catch below, which leaves iffirst false
+                                // so the next tap tries again.
+                                try (FileInputStream fis = new FileInputStream(file.getAbsolutePath())) {
                                     mediaPlayer.setDataSource(fis.getFD());
                                     mediaPlayer.prepare();
                                 } catch (IllegalArgumentException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 } catch (IllegalStateException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
                                 // The duration in milliseconds becomes the bar maximum, so
                                 // progress and seekTo share that unit.
@@ -148,6 +153,10 @@ public class PlayRecordActivity extends Activity {
                             ifplay = false;
                         }
                     } catch (Exception e) {
+                        // The player isn't playing after a failed call, so the icon shows start.
+                        start.setImageResource(R.mipmap.start);
+                        ifplay = false;
+                        Toast.makeText(PlayRecordActivity.this, "播放失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -189,10 +198,22 @@ public class PlayRecordActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Pauses when the screen stops being visible. mTimerTask is null until the first play.
-        mediaPlayer.pause();
+        // Pauses when the screen stops being visible, as a tap on pause does, so a tap resumes it.
+        if (ifplay) {
+            start.setImageResource(R.mipmap.start);
+            mediaPlayer.pause();
+            ifplay = false;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // mTimerTask is null until the first play.
         if (mTimerTask != null) {
             mTimerTask.cancel();
+            mTimer.cancel();
         }
+        mediaPlayer.release();
     }
 }

@@ -111,12 +111,14 @@ public class SelectAudioActivity extends Activity {
             formatter = new SimpleDateFormat("mm:ss");
             formatter.setTimeZone(TimeZone.getTimeZone("GMT+0"));//时区一定要重视
             // Listing the files and probing each one for size and duration runs off the main
-            // thread. The adapter is refreshed only after message 1.
+            // thread. The list gets the items on the main thread, just before message 1 refreshes
+            // the adapter.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     FileManager fileManager = FileManager.getInstance(SelectAudioActivity.this);
                     List<String> allMusic = fileManager.getMusics();
+                    final List<AudioBean> found = new ArrayList<>();
                     if (allMusic == null) {
                         // Message 1 is still sent when the list is null, so the loading dialog
                         // closes.
@@ -135,8 +137,14 @@ public class SelectAudioActivity extends Activity {
                         bean.setSize(getApkSize(allMusic.get(i)));
                         bean.setTime(getApkTime(allMusic.get(i)));
                         Log.v("DDD=======>", allMusic.get(i));
-                        beanList.add(bean);
+                        found.add(bean);
                     }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            beanList.addAll(found);
+                        }
+                    });
                     handler.sendEmptyMessage(1);
 
                 }
@@ -251,8 +259,7 @@ public class SelectAudioActivity extends Activity {
      */
     public String getApkSize(String strPath) {
         String Size = "";
-        try {
-            FileInputStream f_in = new FileInputStream(strPath);
+        try (FileInputStream f_in = new FileInputStream(strPath)) {
             int data = f_in.available();
             Size = DataSize.getFormatSize(data);
         } catch (Exception e) {
@@ -261,30 +268,34 @@ public class SelectAudioActivity extends Activity {
     }
 
     /**
-     * Returns "时长" followed by the duration as mm:ss.
+     * Returns "时长" followed by the duration as mm:ss, 00:00 for a file that can't be prepared.
      */
     private String getApkTime(String strPath) {
         MediaPlayer mp = new MediaPlayer();
+        int duration = 0;
         try {
             mp.setDataSource(strPath);
             mp.prepare();
             //这里注意：返回的是音频的长度 。不是文件的长度
+            duration = mp.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.v("DDD", mp.getDuration() + "");
-        return "时长" + formatter.format(mp.getDuration());
+        mp.release();
+        Log.v("DDD", duration + "");
+        return "时长" + formatter.format(duration);
     }
 
     MediaPlayer mediaPlayer;
 
     /**
-     * Always stops and drops any existing player before anything else, so at most one plays. With
-     * play false, it only stops.
+     * Always stops and releases any existing player before anything else, so at most one plays.
+     * With play false, it only stops.
      */
     private void playAudio(String path, boolean play) {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -296,8 +307,16 @@ public class SelectAudioActivity extends Activity {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A player that failed to prepare can't be stopped, so it goes at once.
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        playAudio(null, false);
+    }
 }

@@ -63,6 +63,7 @@ public class SoundActivity extends Activity {
     int recLen = 0;
     SimpleDateFormat formatter;
     String path;//返回保存路径
+    boolean isCancel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +89,18 @@ public class SoundActivity extends Activity {
             @Override
             public void onResult(File result) {
                 Log.v("KKK--------->", result.getAbsolutePath());
-                // path changes only when the recorder reports a result.
+                // path changes only when the recorder reports a result, which may come after stop
+                // returns. A cancelled recording is deleted once its file is reported.
                 path = result.getAbsolutePath();
+                if (isCancel) {
+                    isCancel = false;
+                    File file = new File(path);
+                    boolean delete = true;//删除录音
+                    delete &= file.exists();
+                    if (delete) {
+                        file.delete();
+                    }
+                }
             }
         });
         FrameLayout view = findViewById(R.id.banner);
@@ -187,7 +198,7 @@ public class SoundActivity extends Activity {
 
     /**
      * Ends the session, resets the UI and the counter, and stops the recorder. With isSave false,
-     * the file at path is deleted if it exists.
+     * the recorder's file is deleted when it is reported.
      */
     private void UnjustTime(boolean isSave) {
         isSound = false;
@@ -206,17 +217,20 @@ public class SoundActivity extends Activity {
         soundStateTv.setText("暂停");
         soundTime.setText("00:00:00");
         recLen = 0;//计时重置
+        isCancel = !isSave;
         RecordManager.getInstance().stop();//录音编译导出MP3
         if (isSave) {
             Toast.makeText(this,"保存在我的手机/Android/Data/" + getPackageName() + "/cache/mp3中", Toast.LENGTH_LONG).show();
-        } else {
-            // path holds the last file reported by the result listener.
-            File file = new File(path);
-            boolean delete = true;//删除录音
-            delete &= file.exists();
-            if (delete) {
-                file.delete();
-            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen ends the timer and the recording, which keeps what was recorded.
+        if (timer != null) {
+            timer.cancel();
+        }
+        RecordManager.getInstance().stop();
     }
 }

@@ -52,9 +52,9 @@ public class SpActivity extends Activity {
                 dialog.dismiss();
                 // Stores a non-empty marker so later launches skip the dialog.
                 SpUtil.putString(SpActivity.this, "ac1", "123456");
-                // The click already runs on the main thread, so this runs inline. The 3000 ms
-                // sleep holds that thread before message 200 is queued.
-                runOnUiThread(new Runnable() {
+                // The 3000 ms sleep runs on its own thread, so the main thread stays free until
+                // message 200 is queued.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -64,7 +64,7 @@ public class SpActivity extends Activity {
                         }
                         handler.sendEmptyMessage(200);
                     }
-                });
+                }).start();
             }
         });
         no.setOnClickListener(new View.OnClickListener() {

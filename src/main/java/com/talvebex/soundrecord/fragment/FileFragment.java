@@ -193,22 +193,23 @@ public class FileFragment extends Fragment {
                     if (files[i].getName().indexOf(".") >= 0) {
                         String lb = files[i].getName().substring(files[i].getName().indexOf("."));
                         if (lb.toLowerCase().equals(".mp3") || lb.toLowerCase().equals(".amr") || lb.toLowerCase().equals(".mp4")) {
-                            try {
-                                recordFiles.add(files[i].getName());
-                                filePath.add(files[i].getAbsolutePath());
+                            try (FileInputStream fis = new FileInputStream(files[i].getAbsolutePath())) {
                                 // Drops the last four characters, the dot and the extension:
                                 // "memo.amr" becomes "memo". This works only because every
                                 // accepted extension has three letters.
                                 String n = files[i].getName().substring(0, files[i].getName().length() - 4);
-                                fileName.add(n);
-                                FileInputStream fis = new FileInputStream(files[i].getAbsolutePath());
                                 // For a freshly opened file stream, available gives the remaining
                                 // bytes, which here is the whole file size.
                                 double size = fis.available();
-                                fileSize.add(DataSize.getFormatSize(size));
                                 // Each file is prepared through a MediaPlayer to read its
                                 // duration, so the cost grows with the number of files.
                                 long Time = getAudioFileVoiceTime(files[i].getAbsolutePath());
+                                // The lists grow only once every value is read, so a file that
+                                // fails above is skipped and the lists stay in step.
+                                recordFiles.add(files[i].getName());
+                                filePath.add(files[i].getAbsolutePath());
+                                fileName.add(n);
+                                fileSize.add(DataSize.getFormatSize(size));
                                 fileTime.add(Time);
                                 // Label without the dot, in lower case: ".MP3" gives "mp3".
                                 fileLb.add(lb.toLowerCase().substring(1, lb.length()));
@@ -238,15 +239,16 @@ public class FileFragment extends Fragment {
         }
         long millisecond = 0;
         MediaPlayer mediaPlayer = new MediaPlayer();
-        try {
-            mediaPlayer.setDataSource(new FileInputStream(path).getFD());
+        try (FileInputStream fis = new FileInputStream(path)) {
+            mediaPlayer.setDataSource(fis.getFD());
             mediaPlayer.prepare();
             // Duration in milliseconds. It stays 0 if opening or preparing throws IOException.
             millisecond = mediaPlayer.getDuration();
+            // Only a prepared player can be stopped.
+            mediaPlayer.stop();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mediaPlayer.stop();
         mediaPlayer.reset();
         // Every call frees its own player.
         mediaPlayer.release();

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.talvebex.soundrecord.R;
 import com.talvebex.soundrecord.activity.SelectAudioActivity;
@@ -35,6 +36,7 @@ public class HomeFragment extends Fragment {
     RelativeLayout homeClipRl;
     @BindView(R.id.home_sound_rl)
     RelativeLayout homeSoundRl;
+    private Unbinder unbinder;
 
     public HomeFragment() {
         // Required empty public constructor
@@ -45,7 +47,7 @@ public class HomeFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Built once per view, so a click only shows it. Agreeing passes the request to
         // qx.PermissionUtils.isGrantExternalRW with code 1. Cancelling just closes it.
         alertDialog2 = new AlertDialog.Builder(getContext())
@@ -114,4 +116,9 @@ public class HomeFragment extends Fragment {
             }
         }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
     }

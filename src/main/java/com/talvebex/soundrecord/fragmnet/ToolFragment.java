@@ -229,9 +229,7 @@ public class ToolFragment extends Fragment {
     public String getApkSize(String apkPath) {
         int size = 0;
         String sizeStr = "";
-        try {
-            FileInputStream fis = null;
-            fis = new FileInputStream(apkPath);
+        try (FileInputStream fis = new FileInputStream(apkPath)) {
             size = fis.available();
             sizeStr = DataSize.getFormatSize(size);
         } catch (Exception e) {
@@ -240,29 +238,33 @@ public class ToolFragment extends Fragment {
     }
 
     /**
-     * Prepares a throwaway MediaPlayer only to read the duration in ms. A failed setDataSource or
-     * prepare is only logged.
+     * Prepares a throwaway MediaPlayer only to read the duration in ms, and releases it. A failed
+     * setDataSource or prepare is only logged, and the duration is then 0.
      */
     private String getApkTime(String audioPath) {
         MediaPlayer mediaPlayer = new MediaPlayer();
+        int duration = 0;
         try {
             mediaPlayer.setDataSource(audioPath);
             mediaPlayer.prepare();
+            duration = mediaPlayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.v("DDD",""+mediaPlayer.getDuration());
+        mediaPlayer.release();
+        Log.v("DDD",""+duration);
         // Prefixed with "时长" (duration) and formatted by the mm:ss formatter.
-        return "时长" + formatter.format(mediaPlayer.getDuration());
+        return "时长" + formatter.format(duration);
     }
 
     /**
-     * Any current player is stopped and dropped first, so two files never play at once. prepare()
-     * runs synchronously on the calling thread.
+     * Any current player is stopped and released first, so two files never play at once.
+     * prepare() runs synchronously on the calling thread.
      */
     private void playAudio(String audioPath, boolean isPlay) {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (isPlay) {
@@ -273,6 +275,9 @@ public class ToolFragment extends Fragment {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A player that failed to prepare can't be stopped, so it goes at once.
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
