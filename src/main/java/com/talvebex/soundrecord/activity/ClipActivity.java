@@ -163,9 +163,7 @@ public class ClipActivity extends Activity {
         long time = 0;
         MediaPlayer mp = new MediaPlayer();
 
-        FileInputStream fis = null;
-        try {
-            fis = new FileInputStream(filePath);
+        try (FileInputStream fis = new FileInputStream(filePath)) {
             FileDescriptor fd = fis.getFD();
             mp.setDataSource(fd);
             mp.prepare();
@@ -174,14 +172,6 @@ public class ClipActivity extends Activity {
 
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         mp.reset();
