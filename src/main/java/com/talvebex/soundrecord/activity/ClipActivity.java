@@ -89,7 +89,7 @@ public class ClipActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindows windows = new getWindows(this);
+        new getWindows(this);
         setContentView(R.layout.activity_clip);
         ButterKnife.bind(this);
         {
@@ -145,7 +145,7 @@ public class ClipActivity extends Activity {
             });
             {
                 FrameLayout bannerlayout = findViewById(R.id.banner);
-                NativeBanner banner = new NativeBanner(this,bannerlayout,this);
+                new NativeBanner(this,bannerlayout,this);
             }
 
 

@@ -86,7 +86,7 @@ public class SelectAudioActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindows windows = new getWindows(this);
+        new getWindows(this);
         setContentView(R.layout.activity_select_audio);
         ButterKnife.bind(this);
         {

@@ -68,7 +68,7 @@ public class SoundActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindows windows = new getWindows(this);
+        new getWindows(this);
         setContentView(R.layout.activity_sound);
         ButterKnife.bind(this);
         // The millisecond count is formatted as a time of day. With GMT+0 the count starts at
@@ -95,16 +95,14 @@ public class SoundActivity extends Activity {
                 if (isCancel) {
                     isCancel = false;
                     File file = new File(path);
-                    boolean delete = true;//删除录音
-                    delete &= file.exists();
-                    if (delete) {
+                    if (file.exists()) {//删除录音
                         file.delete();
                     }
                 }
             }
         });
         FrameLayout view = findViewById(R.id.banner);
-        NativeBanner banner = new NativeBanner(this,view,this);//广告
+        new NativeBanner(this,view,this);//广告
     }
 
     private void justTime() {

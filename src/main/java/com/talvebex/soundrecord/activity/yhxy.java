@@ -18,7 +18,7 @@ public class yhxy extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindows windows = new getWindows(this);
+		new getWindows(this);
 		setContentView(R.layout.yhxy_layout);
 		fh = findViewById(R.id.yhxy_fh);
 		nr = findViewById(R.id.yhxy_nr);

@@ -23,7 +23,7 @@ public class yjfk extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindows windows = new getWindows(this);
+		new getWindows(this);
 		setContentView(R.layout.yjfk_layout);
 		edt = findViewById(R.id.yjfk_edt);
 		tj = findViewById(R.id.yjfk_tj);

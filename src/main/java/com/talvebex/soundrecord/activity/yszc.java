@@ -17,7 +17,7 @@ public class yszc extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindows windows = new getWindows(this);
+		new getWindows(this);
 		setContentView(R.layout.yszc_layout);
 		fh = findViewById(R.id.yszc_fh);
 		nr = findViewById(R.id.yszc_nr);
