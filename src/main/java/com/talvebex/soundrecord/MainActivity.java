@@ -42,7 +42,7 @@ public class MainActivity extends FragmentActivity {
         ButterKnife.bind(this);
         initData();
 
-        FrameLayout f=(FrameLayout) findViewById(R.id.banner);
+        FrameLayout f=findViewById(R.id.banner);
         new NativeBanner(this,f,MainActivity.this);
     }
 

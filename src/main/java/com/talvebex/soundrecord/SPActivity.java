@@ -41,7 +41,7 @@ public class SPActivity extends Activity {
                 CsjId.newCsjId().setMain(MainActivity.class);
                 CsjId.newCsjId().setRand(0);
 
-                FrameLayout f = (FrameLayout) findViewById(R.id.sp);
+                FrameLayout f = findViewById(R.id.sp);
                 new SplashActivity(SPActivity.this, f, SPActivity.this);
                 // The full analytics init happens only here, after consent, and completes the
                 // preInit done in App.

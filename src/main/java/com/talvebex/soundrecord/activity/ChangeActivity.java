@@ -99,9 +99,9 @@ public class ChangeActivity extends Activity {
         builder.setCancelable(false);
         builder.setTitle("");
         dialog = builder.create();
-        progressCircleview = (ProgressCircleView) inflate.findViewById(R.id.progress_circleview);
+        progressCircleview = inflate.findViewById(R.id.progress_circleview);
 
-        FrameLayout f=(FrameLayout) findViewById(R.id.banner);
+        FrameLayout f=findViewById(R.id.banner);
         new NativeBanner(this,f,ChangeActivity.this);
 
     }

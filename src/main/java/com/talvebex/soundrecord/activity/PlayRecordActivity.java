@@ -55,12 +55,12 @@ public class PlayRecordActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_record_activity);
 
-        sb_id = (SeekBar) findViewById(R.id.play_skb);
-        start = (ImageView) findViewById(R.id.play_start);
-        fh = (LinearLayout) findViewById(R.id.play_fh);
-        cur = (TextView) findViewById(R.id.shichang_current);
-        max = (TextView) findViewById(R.id.shichang_max);
-        name = (TextView) findViewById(R.id.secord_name);
+        sb_id = findViewById(R.id.play_skb);
+        start = findViewById(R.id.play_start);
+        fh = findViewById(R.id.play_fh);
+        cur = findViewById(R.id.shichang_current);
+        max = findViewById(R.id.shichang_max);
+        name = findViewById(R.id.secord_name);
         // The launching intent must supply "path", since new File(null) throws
         // NullPointerException.
         path = getIntent().getStringExtra("path");

@@ -9,7 +9,6 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.talvebex.sdk.SplashActivity;
@@ -42,9 +41,9 @@ public class SpActivity extends Activity {
         } else {
             handler.sendEmptyMessage(200);
         }
-        Button ok = (Button) view.findViewById(R.id.true_ok);
-        Button no = (Button) view.findViewById(R.id.false_no);
-        TextView ys = (TextView) view.findViewById(R.id.ys);
+        Button ok = view.findViewById(R.id.true_ok);
+        Button no = view.findViewById(R.id.false_no);
+        TextView ys = view.findViewById(R.id.ys);
         ys.setMovementMethod(ScrollingMovementMethod.getInstance());
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +94,7 @@ public class SpActivity extends Activity {
                 csjId.setNewIns("YOUR_INSERT_ID");
                 csjId.setRand(0);
                 TTAdManagerHolder.init(SpActivity.this);
-                new SplashActivity(SpActivity.this, (FrameLayout) findViewById(R.id.sp), SpActivity.this);
+                new SplashActivity(SpActivity.this, findViewById(R.id.sp), SpActivity.this);
             }
         }
     };

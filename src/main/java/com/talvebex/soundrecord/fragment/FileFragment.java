@@ -62,7 +62,7 @@ public class FileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.file_fragmen_layout, container, false);
-        fileLv = (ListView) v.findViewById(R.id.filelv);
+        fileLv = v.findViewById(R.id.filelv);
         String path = getContext().getExternalCacheDir().getPath() + "/YYT";
         myRecAudioDir = new File(path);
         if (!myRecAudioDir.exists()) {
