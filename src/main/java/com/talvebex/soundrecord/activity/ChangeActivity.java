@@ -123,12 +123,12 @@ public class ChangeActivity extends Activity {
             case R.id.change_save_btn:
                 // With no format selected, tapping save does nothing.
                 if (type != null) {
-                    String substring = new File(path).getName();
+                    String fileName = new File(path).getName();
                     // The extension keeps its dot and is case-sensitive, e.g. "memo.mp3" gives
                     // ".mp3", which matches the type values. ".MP3" would not match.
-                    String substring1 = substring.substring(substring.lastIndexOf("."), substring.length());
-                    if (substring1.equals(type)) {
-                        Toast.makeText(ChangeActivity.this, "该文件已是" + substring1 + "无需转换", Toast.LENGTH_LONG).show();
+                    String extension = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+                    if (extension.equals(type)) {
+                        Toast.makeText(ChangeActivity.this, "该文件已是" + extension + "无需转换", Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (type.equals(".wav")) {

@@ -54,7 +54,7 @@ public class SelectAudioActivity extends Activity {
     Button selectBtn;
     SelectAdapter adapter;
     List<AudioBean> beanList = new ArrayList<>();
-    ZLoadingDialog dialog1;
+    ZLoadingDialog loadingDialog;
     SimpleDateFormat formatter;
 
 
@@ -69,7 +69,7 @@ public class SelectAudioActivity extends Activity {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 try {
-                    dialog1.dismiss();
+                    loadingDialog.dismiss();
                     adapter.notifyDataSetChanged();
                     if (beanList.size() == 0) {
                         Toast.makeText(SelectAudioActivity.this, "暂未发现音频文件！", Toast.LENGTH_LONG).show();
@@ -99,14 +99,14 @@ public class SelectAudioActivity extends Activity {
             selectRv.setLayoutManager(manager);
             selectRv.setAdapter(adapter);
 
-            dialog1 = new ZLoadingDialog(SelectAudioActivity.this);
-            dialog1.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
+            loadingDialog = new ZLoadingDialog(SelectAudioActivity.this);
+            loadingDialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
                     .setLoadingColor(Color.BLACK)//颜色
                     .setHintText("Loading...")
                     .create();
             // Not cancelable, so the dialog stays until message 1 dismisses it.
-            dialog1.setCancelable(false);
-            dialog1.show();
+            loadingDialog.setCancelable(false);
+            loadingDialog.show();
 
             formatter = new SimpleDateFormat("mm:ss");
             formatter.setTimeZone(TimeZone.getTimeZone("GMT+0"));//时区一定要重视
@@ -134,8 +134,8 @@ public class SelectAudioActivity extends Activity {
                         bean.setName(file.getName());
                         bean.setPath(allMusic.get(i));
                         // Each file is opened twice, once for its size and once for its duration.
-                        bean.setSize(getApkSize(allMusic.get(i)));
-                        bean.setTime(getApkTime(allMusic.get(i)));
+                        bean.setSize(getAudioSize(allMusic.get(i)));
+                        bean.setTime(getAudioTime(allMusic.get(i)));
                         Log.v("DDD=======>", allMusic.get(i));
                         found.add(bean);
                     }
@@ -257,7 +257,7 @@ public class SelectAudioActivity extends Activity {
      * available() on a freshly opened file stream gives the bytes left, here the whole length.
      * Returns "" if opening fails.
      */
-    public String getApkSize(String strPath) {
+    public String getAudioSize(String strPath) {
         String Size = "";
         try (FileInputStream f_in = new FileInputStream(strPath)) {
             int data = f_in.available();
@@ -270,7 +270,7 @@ public class SelectAudioActivity extends Activity {
     /**
      * Returns "时长" followed by the duration as mm:ss, 00:00 for a file that can't be prepared.
      */
-    private String getApkTime(String strPath) {
+    private String getAudioTime(String strPath) {
         MediaPlayer mp = new MediaPlayer();
         int duration = 0;
         try {

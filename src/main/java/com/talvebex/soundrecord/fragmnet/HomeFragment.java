@@ -29,7 +29,7 @@ import com.talvebex.soundrecord.utils.qx;
  */
 public class HomeFragment extends Fragment {
     Intent intent;
-    private AlertDialog alertDialog2;
+    private AlertDialog permissionDialog;
     @BindView(R.id.home_change_rl)
     RelativeLayout homeChangeRl;
     @BindView(R.id.home_clip_rl)
@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         // Built once per view, so a click only shows it. Agreeing passes the request to
         // qx.PermissionUtils.isGrantExternalRW with code 1. Cancelling just closes it.
-        alertDialog2 = new AlertDialog.Builder(getContext())
+        permissionDialog = new AlertDialog.Builder(getContext())
                 .setTitle("权限获取")
                 .setMessage("使用此功能需要您同意获取相关权限是否同意")
                 .setIcon(R.mipmap.app_icon)
@@ -82,12 +82,12 @@ public class HomeFragment extends Fragment {
             if ((writePermission != PackageManager.PERMISSION_GRANTED) &
                     (readPermission != PackageManager.PERMISSION_GRANTED) &
                     (audioPermission!=PackageManager.PERMISSION_GRANTED)) {
-                alertDialog2.show();
+                permissionDialog.show();
             } else if ((writePermission != PackageManager.PERMISSION_GRANTED) &
                     (readPermission != PackageManager.PERMISSION_GRANTED)) {
-                alertDialog2.show();
+                permissionDialog.show();
             } else if ((audioPermission != PackageManager.PERMISSION_GRANTED)) {
-                alertDialog2.show();
+                permissionDialog.show();
             } else {
                 // Reached only after the checks above pass. The tile's id picks the screen to
                 // open.

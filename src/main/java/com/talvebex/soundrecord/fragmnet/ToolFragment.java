@@ -91,8 +91,8 @@ public class ToolFragment extends Fragment {
                         bean.setPath(files[i].getAbsolutePath());
                         // Every file is opened and prepared once to read its size and duration, so
                         // the scan cost grows with the file count.
-                        bean.setSize(getApkSize(files[i].getAbsolutePath()));
-                        bean.setTime(getApkTime(files[i].getAbsolutePath()));
+                        bean.setSize(getAudioSize(files[i].getAbsolutePath()));
+                        bean.setTime(getAudioTime(files[i].getAbsolutePath()));
                         bean.setDrawable(getResources().getDrawable(R.mipmap.file_zt));
                         toolBeans.add(bean);
                     }
@@ -160,12 +160,12 @@ public class ToolFragment extends Fragment {
             public void onClick(View view) {
                 // The row and file are removed only if the file still exists. Either way the list
                 // refreshes and the dialog closes.
-                File fileCoin = new File(deletePath);
-                if (fileCoin.exists()) {
+                File file = new File(deletePath);
+                if (file.exists()) {
                     // Removed by the index stored at tap time, so the list must not change between
                     // the tap and the confirm.
                     toolBeans.remove(deleteI);
-                     fileCoin.delete();
+                    file.delete();
                 }
                 adapter.notifyDataSetChanged();
                 dialog.dismiss();
@@ -207,8 +207,8 @@ public class ToolFragment extends Fragment {
                                 bean.setPlay(false);
                                 bean.setName(files[i].getName());
                                 bean.setPath(files[i].getAbsolutePath());
-                                bean.setSize(getApkSize(files[i].getAbsolutePath()));
-                                bean.setTime(getApkTime(files[i].getAbsolutePath()));
+                                bean.setSize(getAudioSize(files[i].getAbsolutePath()));
+                                bean.setTime(getAudioTime(files[i].getAbsolutePath()));
                                 bean.setDrawable(getResources().getDrawable(R.mipmap.file_zt));
                                 toolBeans.add(bean);
                             }
@@ -226,10 +226,10 @@ public class ToolFragment extends Fragment {
      * Size is the byte count that available() reports on a freshly opened stream, formatted by
      * DataSize. On any exception the result is an empty string.
      */
-    public String getApkSize(String apkPath) {
+    public String getAudioSize(String audioPath) {
         int size = 0;
         String sizeStr = "";
-        try (FileInputStream fis = new FileInputStream(apkPath)) {
+        try (FileInputStream fis = new FileInputStream(audioPath)) {
             size = fis.available();
             sizeStr = DataSize.getFormatSize(size);
         } catch (Exception e) {
@@ -241,7 +241,7 @@ public class ToolFragment extends Fragment {
      * Prepares a throwaway MediaPlayer only to read the duration in ms, and releases it. A failed
      * setDataSource or prepare is only logged, and the duration is then 0.
      */
-    private String getApkTime(String audioPath) {
+    private String getAudioTime(String audioPath) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         int duration = 0;
         try {
