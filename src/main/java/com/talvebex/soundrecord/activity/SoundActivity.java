@@ -94,9 +94,8 @@ public class SoundActivity extends Activity {
                 path = result.getAbsolutePath();
                 if (isCancel) {
                     isCancel = false;
-                    File file = new File(path);
-                    if (file.exists()) {//删除录音
-                        file.delete();
+                    if (result.exists()) {//删除录音
+                        result.delete();
                     }
                 }
             }
